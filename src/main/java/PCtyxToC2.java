@@ -307,7 +307,7 @@ public class PCtyxToC2 {
 						// Note tick is the previous page end plus the fractional part of the page
 						// position times the page length; e.g. position 3.25 on a 960-tick page
 						// lands 240 ticks in.
-						notes[3][noteCount] = pages[1][pageCount - 1] + Math.round((pages[1][pageCount] - 0) * (infoContent[0] % 1));
+						notes[3][noteCount] = Math.round((pages[1][pageCount] - 0) * (infoContent[0] % 1));
 					} else {
 						notes[3][noteCount] = pages[1][pageCount - 1] + Math.round((pages[1][pageCount] - pages[1][pageCount - 1]) * (infoContent[0] % 1));
 					}
