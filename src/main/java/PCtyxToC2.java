@@ -413,8 +413,8 @@ public class PCtyxToC2 {
 			if (infoType.equals(("SECTION")) && infoContent[3] == 4) break;
 		}
 		br.close();
-		// The last page always runs opposite to the page before it.
-		pages[2][pageCount] = pages[2][pageCount - 1] * -1;
+		// The last page runs opposite to the page before it, if there is one.
+		if (pageCount != 0) pages[2][pageCount] = pages[2][pageCount - 1] * -1;
 		// Chains still open at the end of the input get next_id -1.
 		for (int i = 0; i < chainPresenceCheck.length; i++) {
 			if (chainPresenceCheck[i] != -1) {
@@ -458,7 +458,7 @@ public class PCtyxToC2 {
 		System.out.println("Export process completed!");
 		System.out.println();
 		System.out.print("Successfully converted! Press Enter to exit...");
-		System.console().readPassword();
+		if (System.console() != null) System.console().readPassword();
 		sc.close();
 	}
 

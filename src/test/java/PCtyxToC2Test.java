@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -28,16 +27,16 @@ class PCtyxToC2Test {
 
 	/**
 	 * Types the answers into main and returns the screen. Without a terminal the
-	 * closing "Press Enter" pause has no console and throws NullPointerException.
+	 * closing "Press Enter" pause has no console and is skipped.
 	 */
-	private static String run(String... answers) {
+	private static String run(String... answers) throws IOException {
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream screen = new ByteArrayOutputStream();
 		System.setIn(new ByteArrayInputStream((String.join("\n", answers) + "\n").getBytes(StandardCharsets.UTF_8)));
 		System.setOut(new PrintStream(screen, true, StandardCharsets.UTF_8));
 		try {
-			assertThrows(NullPointerException.class, () -> PCtyxToC2.main(new String[0]));
+			PCtyxToC2.main(new String[0]);
 		} finally {
 			System.setIn(in);
 			System.setOut(out);
@@ -147,6 +146,11 @@ class PCtyxToC2Test {
 		assertTrue(json.contains(note(0, 0, 0, 480, "0.3", false, 0, 0, false)), json);
 		assertTrue(json.contains(note(0, 2, 1, 960, "0.6", false, 2880, 0, false)), json);
 		assertFalse(json.contains("music_offset"), json);
+
+		// That section alone is also the last page and keeps its own direction.
+		input = chart("one.csv", "0,SECTION,1,0,2,1", "1,CLICK,1.25,0.5,0.3");
+		run(input, dir.resolve("one.json").toString(), "Y", "120", "1");
+		assertTrue(json("one.json").contains("\"page_list\":[" + page(0, 1920, 1) + "]"), json("one.json"));
 	}
 
 	@Test
