@@ -54,9 +54,7 @@ public class PCtyxToC2 {
 			}
 		}
 		System.out.println();
-		BufferedReader br = null;
-		BufferedWriter bw = null;
-		String infoLine = new String();
+		String infoLine;
 		double musicOffset = 0;
 		// Fixed capacities: more pages, tempos, events or notes than these throw
 		// ArrayIndexOutOfBoundsException.
@@ -91,7 +89,7 @@ public class PCtyxToC2 {
 		Arrays.fill(extendPresenceCheck, -1);
 		Arrays.fill(chainPresenceCheck, -1);
 		System.out.println("Importing input file...");
-		br = Files.newBufferedReader(input, StandardCharsets.UTF_8);
+		BufferedReader br = Files.newBufferedReader(input, StandardCharsets.UTF_8);
 		int lineCount = 0;
 		while ((infoLine = br.readLine()) != null) {
 			lineCount += 1;
@@ -104,7 +102,7 @@ public class PCtyxToC2 {
 			for (int i = 0; i < infoLineArray.length - 2; i++) {
 				infoContent[i] = Double.parseDouble(infoLineArray[i + 2]);
 			}
-			if (infoType.equals(("SECTION"))) {
+			if (infoType.equals("SECTION")) {
 				String xPositions = new String();
 				String speedRates = new String();
 				if (lineCount == 4) {
@@ -291,7 +289,7 @@ public class PCtyxToC2 {
 				currentRowSize = rowSize;
 				lastEnd = infoContent[1] + infoContent[2];
 			} else {
-				if (infoType.equals(("EXTEND")) && extendPresenceCheck[(int)infoContent[3]] != -1) {
+				if (infoType.equals("EXTEND") && extendPresenceCheck[(int)infoContent[3]] != -1) {
 					// Closing an open extend hold creates no new note
 				} else {
 					noteCount += 1;
@@ -307,7 +305,7 @@ public class PCtyxToC2 {
 						// Note tick is the previous page end plus the fractional part of the page
 						// position times the page length; e.g. position 3.25 on a 960-tick page
 						// lands 240 ticks in.
-						notes[3][noteCount] = Math.round((pages[1][pageCount] - 0) * (infoContent[0] % 1));
+						notes[3][noteCount] = Math.round(pages[1][pageCount] * (infoContent[0] % 1));
 					} else {
 						notes[3][noteCount] = pages[1][pageCount - 1] + Math.round((pages[1][pageCount] - pages[1][pageCount - 1]) * (infoContent[0] % 1));
 					}
@@ -324,7 +322,7 @@ public class PCtyxToC2 {
 					// unless it is a HOLD, EXTEND or DRAG.
 					if (notes[3][noteCount] == pages[1][pageCount]) {
 						notes[0][noteCount] += 1;
-						if (infoType.equals(("HOLD")) || infoType.equals(("EXTEND")) || infoType.equals(("DRAG"))) {
+						if (infoType.equals("HOLD") || infoType.equals("EXTEND") || infoType.equals("DRAG")) {
 							falseNotes[1][noteCount] = false;
 						} else {
 							falseNotes[1][noteCount] = true;
@@ -410,7 +408,7 @@ public class PCtyxToC2 {
 				}
 			}
 			// A section of type 4 ends the chart; later lines are not read.
-			if (infoType.equals(("SECTION")) && infoContent[3] == 4) break;
+			if (infoType.equals("SECTION") && infoContent[3] == 4) break;
 		}
 		br.close();
 		// The last page runs opposite to the page before it, if there is one.
@@ -424,7 +422,7 @@ public class PCtyxToC2 {
 		System.out.println("Import process completed!");
 		System.out.println();
 		System.out.println("Exporting output file...");
-		bw = Files.newBufferedWriter(output, StandardCharsets.UTF_8);
+		BufferedWriter bw = Files.newBufferedWriter(output, StandardCharsets.UTF_8);
 		bw.write("{\"format_version\":0,\"time_base\":480,\"start_offset_time\":0.0,");
 		if (musicOffset >= 0.000001) {
 			bw.write("\"music_offset\":" + musicOffset + ",");
