@@ -73,11 +73,8 @@ public class PCtyxToC2 {
 		int calibration = 0;
 		int prevDoublePage = 0;
 		double currentTempo = 0;
-		double currentXPosition = 1;
 		double currentRowSize = 0;
-		double currentRowOffset = 0;
 		double prevRowSize = 0;
-		double prevRowOffset = 0;
 		double lastEnd = 0;
 		double noteReachTime = 1;
 		int[] holdPageEnd = new int[20];
@@ -103,8 +100,6 @@ public class PCtyxToC2 {
 				infoContent[i] = Double.parseDouble(infoLineArray[i + 2]);
 			}
 			if (infoType.equals("SECTION")) {
-				String xPositions = new String();
-				String speedRates = new String();
 				if (lineCount == 4) {
 					tempoCount += 1;
 					System.out.print("Is BPM of the target song constant? (“Y” for yes, “N” for no): ");
@@ -164,7 +159,6 @@ public class PCtyxToC2 {
 							musicOffset = Math.round((infoContent[2] - infoContent[1]) * 1000000) / 1000000.0;
 						}
 						currentRowSize = infoContent[2];
-						prevRowOffset = infoContent[1];
 					}
 				}
 				pageCount += 1;
