@@ -64,12 +64,12 @@ public class PCtyxToC2 {
 		char[] eventLabel = new char[6000];
 		long[][] notes = new long[6][50000];
 		double[][] notesDouble = new double[2][50000];
-		boolean[][] falseNotes = new boolean[2][50000];
+		boolean[][] notesBoolean = new boolean[2][50000];
 		int pageCount = -1;
 		int tempoCount = -1;
 		int eventCount = -1;
 		int noteCount = -1;
-		int noTempoChange = 0;
+		int tempoChanges = 0;
 		int calibration = 0;
 		int prevDoublePage = 0;
 		double currentTempo = 0;
@@ -111,7 +111,7 @@ public class PCtyxToC2 {
 					if (choice.equals("Y") || choice.equals("y")) {
 						System.out.print("Insert song BPM (can be in decimal): ");
 					} else {
-						noTempoChange = 1;
+						tempoChanges = 1;
 						System.out.print("Insert song initial BPM (can be in decimal): ");
 					}
 					choice = sc.nextLine();
@@ -170,7 +170,7 @@ public class PCtyxToC2 {
 					rowSize = infoContent[2];
 				}
 				if (pageCount != 0 && rowSize != currentRowSize) {
-					if (noTempoChange != 0) {
+					if (tempoChanges != 0) {
 						System.out.println("Detected page size changed on Page " + (int)infoContent[0] + " (in Line " + lineCount + "). If the song BPM actually changes afterwards,");
 						System.out.print("please insert a new one (or leave the field blank if it doesn't): ");
 						String choice = sc.nextLine();
@@ -307,22 +307,22 @@ public class PCtyxToC2 {
 					// Two notes on the same tick both get has_sibling, including the earlier one
 					// already stored.
 					if (noteCount == 0 || notes[3][noteCount] != notes[3][noteCount - 1]) {
-						falseNotes[0][noteCount] = false;
+						notesBoolean[0][noteCount] = false;
 					} else {
-						falseNotes[0][noteCount] = true;
-						falseNotes[0][noteCount - 1] = true;
+						notesBoolean[0][noteCount] = true;
+						notesBoolean[0][noteCount - 1] = true;
 					}
 					// A note exactly on a page end moves to the next page; it is marked forward
 					// unless it is a HOLD, EXTEND or DRAG.
 					if (notes[3][noteCount] == pages[1][pageCount]) {
 						notes[0][noteCount] += 1;
 						if (infoType.equals("HOLD") || infoType.equals("EXTEND") || infoType.equals("DRAG")) {
-							falseNotes[1][noteCount] = false;
+							notesBoolean[1][noteCount] = false;
 						} else {
-							falseNotes[1][noteCount] = true;
+							notesBoolean[1][noteCount] = true;
 						}
 					} else {
-						falseNotes[1][noteCount] = false;
+						notesBoolean[1][noteCount] = false;
 					}
 					// The approach rate is kept from the last line that gave a fifth field; the
 					// default of 1 is left out of the output.
@@ -439,8 +439,8 @@ public class PCtyxToC2 {
 		bw.write("],\"note_list\":[");
 		for (int i = 0; i <= noteCount; i++) {
 			bw.write("{\"page_index\":" + notes[0][i] + ",\"type\":" + notes[1][i] + ",\"id\":" + notes[2][i] +
-					",\"tick\":" + notes[3][i] + ",\"x\":" + notesDouble[0][i] + ",\"has_sibling\":" + falseNotes[0][i] + 
-					",\"hold_tick\":" + notes[4][i] + ",\"next_id\":" + notes[5][i] + ",\"is_forward\":" + falseNotes[1][i]);
+					",\"tick\":" + notes[3][i] + ",\"x\":" + notesDouble[0][i] + ",\"has_sibling\":" + notesBoolean[0][i] + 
+					",\"hold_tick\":" + notes[4][i] + ",\"next_id\":" + notes[5][i] + ",\"is_forward\":" + notesBoolean[1][i]);
 			if (notesDouble[1][i] != 1) bw.write(",\"approach_rate\":" + notesDouble[1][i]);
 			bw.write("}");
 			if (i != noteCount) bw.write(",");
